@@ -13,6 +13,14 @@ public class PaperlessOfficeClient {
 	private String urlString;
 	
 	/**
+	 * 构造函数
+	 * @param urlString
+	 */
+	public PaperlessOfficeClient(String urlString) {
+		this.urlString = urlString;
+	}
+	
+	/**
 	 * 自动为原word添加印章轨迹
 	 * @param wordFile 需证书套印的word文件字节数组
 	 * @param officeWordSealStrategyXml word自动证书套印处理策略XML数据

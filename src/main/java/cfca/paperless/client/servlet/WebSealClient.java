@@ -11,6 +11,14 @@ public class WebSealClient {
 	private String urlString;
 	
 	/**
+	 * 构造函数
+	 * @param urlString
+	 */
+	public WebSealClient(String urlString) {
+		this.urlString = urlString;
+	}
+	
+	/**
 	 * 摘要证书签名
 	 * @param sourceBase64 原文摘要
 	 * @param sealStrategyXml 数字摘要证书签名策略

@@ -1,0 +1,197 @@
+/*
+ * Stand-in for the remote document-signing server, which is not available: one HTTP endpoint
+ * (HTTPS with required client certificates when started with a key store and a trust store)
+ * that takes the form posts of the servlet clients (functionType=... or type=...) and answers
+ * by StandInRules from what it received.
+ *
+ * Start: StandInServer <port> [keyStore keyStorePassword trustStore trustStorePassword]
+ */
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.TrustManagerFactory;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsParameters;
+import com.sun.net.httpserver.HttpsServer;
+
+public class StandInServer {
+
+    /** Fields that carry a document or other binary data as Base64. */
+    static final Set<String> DOCUMENT_FIELDS = new HashSet<>(Arrays.asList("pdf", "source", "wordFile",
+            "sealedWord", "template", "sealImage", "x509Cert", "signature", "pfx"));
+
+    /** Operations whose client reads the answer as a document. */
+    static final Set<String> DOCUMENT_OPERATIONS = new HashSet<>(Arrays.asList("synthesizeAutoTemplate",
+            "synthesizeAutoBusinessPdf", "synthesizeAutoMultiPdf", "autoConcatPdfList", "sealAutoPdf",
+            "compoundSealAutoPdf", "revokePdfSeal", "transformToPdf", "transformImageToPdf", "sealAutoCrossPdf",
+            "addWaterMarkToPdf", "autoGenerateImage", "synthesizeOuterSignature",
+            "synthesizeOuterSignatureAndSealPdf", "custCompoundSealAutoPdf", "queryProofFile",
+            "sealAutoOfficeWord", "sealOfficeWordFunction"));
+
+    /** Document operations whose client reads the document as Base64 text. */
+    static final Set<String> BASE64_TEXT_OPERATIONS = new HashSet<>(
+            Arrays.asList("sealAutoOfficeWord", "sealOfficeWordFunction"));
+
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(args[0]);
+        SSLContext sslContext = args.length >= 5 ? sslContext(args[1], args[2], args[3], args[4]) : null;
+        HttpServer server = start(port, sslContext);
+        System.out.println("stand-in server on " + (sslContext == null ? "http" : "https") + "://localhost:"
+                + server.getAddress().getPort() + "/");
+    }
+
+    /** Starts the endpoint on a loopback port (0 for a free one); HTTPS when an SSLContext is given. */
+    public static HttpServer start(int port, SSLContext sslContext) throws Exception {
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        HttpServer server;
+        if (sslContext == null) {
+            server = HttpServer.create(address, 0);
+        } else {
+            HttpsServer httpsServer = HttpsServer.create(address, 0);
+            httpsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext) {
+                @Override
+                public void configure(HttpsParameters params) {
+                    SSLParameters parameters = sslContext.getDefaultSSLParameters();
+                    parameters.setNeedClientAuth(true);
+                    params.setSSLParameters(parameters);
+                }
+            });
+            server = httpsServer;
+        }
+        server.createContext("/", StandInServer::handle);
+        server.start();
+        return server;
+    }
+
+    /** An SSLContext from a key store and a trust store (PKCS12, or JKS for a .jks file). */
+    public static SSLContext sslContext(String keyStorePath, String keyStorePassword, String trustStorePath,
+            String trustStorePassword) throws Exception {
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(load(keyStorePath, keyStorePassword), keyStorePassword.toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(load(trustStorePath, trustStorePassword));
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return context;
+    }
+
+    private static KeyStore load(String path, String password) throws Exception {
+        KeyStore store = KeyStore.getInstance(path.toLowerCase().endsWith(".jks") ? "JKS" : "PKCS12");
+        try (InputStream in = new FileInputStream(path)) {
+            store.load(in, password.toCharArray());
+        }
+        return store;
+    }
+
+    private static void handle(HttpExchange exchange) {
+        try {
+            Map<String, String> fields = new LinkedHashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), fields);
+            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), fields);
+            byte[] answer = answer(fields);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        } catch (Exception e) {
+            try {
+                byte[] message = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(500, message.length);
+                exchange.getResponseBody().write(message);
+            } catch (Exception ignored) {
+                // the client has gone
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    static byte[] answer(Map<String, String> fields) throws Exception {
+        String operation = fields.containsKey("functionType") ? fields.get("functionType") : fields.get("type");
+        if (operation == null) {
+            operation = "queryProofFile";
+        }
+        switch (operation) {
+        case "signWebSeal":
+            return StandInRules.signWebSeal(Base64.getMimeDecoder().decode(fields.get("sourceBase64")))
+                    .getBytes(StandardCharsets.UTF_8);
+        case "verifyWebSeal":
+            return StandInRules.verifyWebSeal(fields.get("webSealSource"),
+                    Base64.getMimeDecoder().decode(fields.get("sourceBase64"))).getBytes(StandardCharsets.UTF_8);
+        default:
+        }
+        Map<String, String> texts = new LinkedHashMap<>();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            texts.put(field.getKey(), text(field.getKey(), field.getValue()));
+        }
+        if (!DOCUMENT_OPERATIONS.contains(operation) && operation.indexOf(',') == -1) {
+            return StandInRules.result(operation, texts).getBytes(StandardCharsets.UTF_8);
+        }
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            if (DOCUMENT_FIELDS.contains(field.getKey())) {
+                byte[] document = StandInRules.document(operation, Base64.getMimeDecoder().decode(field.getValue()));
+                return BASE64_TEXT_OPERATIONS.contains(operation) && !field.getValue().isEmpty()
+                        ? Base64.getEncoder().encode(document) : document;
+            }
+        }
+        return StandInRules.fieldLines(texts);
+    }
+
+    /** A field's value as text: Base64-encoded XML is decoded; documents stay Base64. */
+    private static String text(String name, String value) {
+        if (name.endsWith("Xml") && !value.isEmpty() && !value.startsWith("<")) {
+            return new String(Base64.getMimeDecoder().decode(value), StandardCharsets.UTF_8);
+        }
+        return value;
+    }
+
+    /**
+     * Reads name=value pairs. The clients put Base64 values in the body unescaped, so '+' is kept
+     * as it is; only %XX escapes (from URL-encoded values) are decoded.
+     */
+    static void parse(String form, Map<String, String> fields) {
+        if (form == null) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                fields.putIfAbsent(pair.substring(0, equals), percentDecode(pair.substring(equals + 1)));
+            }
+        }
+    }
+
+    private static String percentDecode(String value) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '%' && i + 2 < value.length()) {
+                bytes.write(Integer.parseInt(value.substring(i + 1, i + 3), 16));
+                i += 2;
+            } else {
+                bytes.writeBytes(String.valueOf(c).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
