@@ -11,6 +11,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Map;
 
 public class StandInRules {
@@ -19,29 +20,32 @@ public class StandInRules {
     private static final KeyPair WEB_SEAL_KEY = newWebSealKey();
 
     /**
-     * A document operation's answer: the document it was sent, or an error result when that
-     * document is empty.
+     * A document operation's answer: the document it was sent, an error result when that
+     * document is empty, or its fields as name=value lines when it was sent no document.
      */
-    public static byte[] document(String operation, byte[] document) {
-        if (document == null || document.length == 0) {
-            return error(400, operation + ": the document is empty").getBytes(StandardCharsets.UTF_8);
+    public static byte[] document(String operation, byte[] document, Map<String, String> fields) {
+        if (document == null) {
+            StringBuilder lines = new StringBuilder();
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                lines.append(field.getKey()).append('=').append(field.getValue()).append('\n');
+            }
+            return lines.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        if (document.length == 0) {
+            return result(400, operation + ": the document is empty", fields).getBytes(StandardCharsets.UTF_8);
         }
         return document;
     }
 
-    /** A document operation's answer when it was sent no document: its fields as name=value lines. */
-    public static byte[] fieldLines(Map<String, String> fields) {
-        StringBuilder lines = new StringBuilder();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            lines.append(field.getKey()).append('=').append(field.getValue()).append('\n');
-        }
-        return lines.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
     /** A string operation's answer: Code 200, the operation as the message, then each field it received. */
     public static String result(String operation, Map<String, String> fields) {
-        StringBuilder result = new StringBuilder("<Result><Code>200</Code><Message>").append(escape(operation))
-                .append("</Message>");
+        return result(200, operation, fields);
+    }
+
+    /** A result with its code and message, carrying back each field received. */
+    public static String result(int code, String message, Map<String, String> fields) {
+        StringBuilder result = new StringBuilder("<Result><Code>").append(code).append("</Code><Message>")
+                .append(escape(message)).append("</Message>");
         for (Map.Entry<String, String> field : fields.entrySet()) {
             result.append('<').append(field.getKey()).append('>').append(escape(field.getValue())).append("</")
                     .append(field.getKey()).append('>');
@@ -50,7 +54,7 @@ public class StandInRules {
     }
 
     public static String error(int code, String message) {
-        return "<Result><Code>" + code + "</Code><Message>" + escape(message) + "</Message></Result>";
+        return result(code, message, Collections.emptyMap());
     }
 
     /** Signs the source with the stand-in's own key; answers the signature as Base64 text. */

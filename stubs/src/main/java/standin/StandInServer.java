@@ -4,7 +4,8 @@
  * that takes the form posts of the servlet clients (functionType=... or type=...) and answers
  * by StandInRules from what it received.
  *
- * Start: StandInServer <port> [keyStore keyStorePassword trustStore trustStorePassword]
+ * Start: StandInServer <port> [soapPort=<port> [namespace=<uri>]]
+ *        [keyStore=<path> keyStorePassword=<pw> trustStore=<path> trustStorePassword=<pw>]
  */
 package standin;
 
@@ -34,6 +35,8 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
+import cfca.paperless.client.ws.ClientEnvironment;
+
 public class StandInServer {
 
     /** Fields that carry a document or other binary data as Base64. */
@@ -53,11 +56,21 @@ public class StandInServer {
             Arrays.asList("sealAutoOfficeWord", "sealOfficeWordFunction"));
 
     public static void main(String[] args) throws Exception {
-        int port = Integer.parseInt(args[0]);
-        SSLContext sslContext = args.length >= 5 ? sslContext(args[1], args[2], args[3], args[4]) : null;
-        HttpServer server = start(port, sslContext);
+        Map<String, String> options = new LinkedHashMap<>();
+        for (int i = 1; i < args.length; i++) {
+            options.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+        }
+        SSLContext sslContext = options.containsKey("keyStore") ? sslContext(options.get("keyStore"),
+                options.get("keyStorePassword"), options.get("trustStore"), options.get("trustStorePassword")) : null;
+        HttpServer server = start(Integer.parseInt(args[0]), sslContext);
         System.out.println("stand-in server on " + (sslContext == null ? "http" : "https") + "://localhost:"
                 + server.getAddress().getPort() + "/");
+        if (options.containsKey("soapPort")) {
+            String namespace = options.getOrDefault("namespace", ClientEnvironment.nameSpace);
+            SoapStandInServer.start(Integer.parseInt(options.get("soapPort")), namespace);
+            System.out.println("SOAP stand-in on http://localhost:" + options.get("soapPort")
+                    + "/axis2/services/PaperlessSoapService, namespace " + namespace);
+        }
     }
 
     /** Starts the endpoint on a loopback port (0 for a free one); HTTPS when an SSLContext is given. */
@@ -147,14 +160,15 @@ public class StandInServer {
         if (!DOCUMENT_OPERATIONS.contains(operation) && operation.indexOf(',') == -1) {
             return StandInRules.result(operation, texts).getBytes(StandardCharsets.UTF_8);
         }
+        byte[] document = null;
         for (Map.Entry<String, String> field : fields.entrySet()) {
-            if (DOCUMENT_FIELDS.contains(field.getKey())) {
-                byte[] document = StandInRules.document(operation, Base64.getMimeDecoder().decode(field.getValue()));
-                return BASE64_TEXT_OPERATIONS.contains(operation) && !field.getValue().isEmpty()
-                        ? Base64.getEncoder().encode(document) : document;
+            if (document == null && DOCUMENT_FIELDS.contains(field.getKey())) {
+                document = Base64.getMimeDecoder().decode(field.getValue());
             }
         }
-        return StandInRules.fieldLines(texts);
+        byte[] answer = StandInRules.document(operation, document, texts);
+        return BASE64_TEXT_OPERATIONS.contains(operation) && document != null && document.length > 0
+                ? Base64.getEncoder().encode(answer) : answer;
     }
 
     /** A field's value as text: Base64-encoded XML is decoded; documents stay Base64. */

@@ -65,7 +65,7 @@ public class PaperlessClient {
     public String getTemplate(String templateCode, String operatorCode) throws Exception {
         try {
             Object[] args = new Object[]{templateCode, operatorCode};
-            Class[] classes = new Class[]{byte[].class};
+            Class[] classes = new Class[]{String.class};
             QName operation = new QName(namespace, ClientEnvironment.getTemplate);
             String result = (String) serviceClient.invokeBlocking(operation, args, classes)[0];
             return result;
@@ -1123,6 +1123,7 @@ public class PaperlessClient {
         proofHashXML.append("</ProofHashXML>");
         multiDataStringBuffer.append("]");
         multiData = multiDataStringBuffer.toString();
+        this.proofHashXML = proofHashXML.toString();
         return proofHashXML.toString();
     }
 
