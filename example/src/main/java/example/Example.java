@@ -1,15 +1,31 @@
 package example;
 
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Date;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 
 import com.sun.net.httpserver.HttpServer;
 
 import cfca.paperless.client.bean.SealUserInfo;
 import cfca.paperless.client.bean.SignLocation;
 import cfca.paperless.client.servlet.PaperlessClient;
+import cfca.paperless.client.servlet.PaperlessClientLocal;
 import cfca.paperless.client.servlet.WebSealClient;
 import cfca.paperless.client.util.Base64;
 import cfca.paperless.client.util.StrategyUtil;
+import cfca.sadk.x509.certificate.X509Cert;
+import cfca.seal.sadk.PdfSealVerifier;
 import standin.StandInServer;
 
 /**
@@ -41,6 +57,27 @@ public class Example {
 			System.out.println("signWebSeal answered a " + signature.length + "-byte signature");
 			System.out.println("verifyWebSeal answered: " + webSealClient
 					.verifyWebSeal(Base64.toBase64String(signature), source, "<Request/>", "operator-1"));
+
+			// a local seal with our own RSA key and a self-signed certificate, on a PDF made here
+			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+			generator.initialize(2048);
+			KeyPair key = generator.generateKeyPair();
+			X500Name subject = new X500Name("CN=Example Seal");
+			X509Cert certificate = new X509Cert(new JcaX509v3CertificateBuilder(subject, BigInteger.ONE, new Date(),
+					new Date(System.currentTimeMillis() + 86400000L), subject, key.getPublic())
+					.build(new JcaContentSignerBuilder("SHA256withRSA").build(key.getPrivate())).getEncoded());
+			ByteArrayOutputStream contract = new ByteArrayOutputStream();
+			Document document = new Document();
+			PdfWriter.getInstance(document, contract);
+			document.open();
+			document.add(new Paragraph("Contract 42: Party A agrees to the terms."));
+			document.close();
+			PaperlessClientLocal local = new PaperlessClientLocal();
+			local.setSealReason("approval");
+			byte[] localSealed = local.sealAutoPdfLocal(contract.toByteArray(), certificate, key.getPrivate(), null, 1f,
+					"Approved", "font-size:14", new SignLocation("Party A", "R", 0, 0));
+			System.out.println("sealAutoPdfLocal made a " + localSealed.length + "-byte sealed PDF; its signature is "
+					+ (new PdfSealVerifier(localSealed).isPKCS7Valid() ? "valid" : "invalid"));
 		} finally {
 			server.stop(0);
 		}

@@ -133,7 +133,7 @@ public class ReservedPdfPKCS7Util {
 			reservedPdfPKCS7.tsaUrl = new String(Base64.decode(reservedStrArr[4].getBytes()), "utf-8");
 		}
 		if (!"null".equals(reservedStrArr[5])) {
-			reservedPdfPKCS7.tsaUserName = 1 +new String(Base64.decode(reservedStrArr[5].getBytes()), "utf-8");
+			reservedPdfPKCS7.tsaUserName = new String(Base64.decode(reservedStrArr[5].getBytes()), "utf-8");
 		}
 		if (!"null".equals(reservedStrArr[6])) {
 			reservedPdfPKCS7.tsaPassword = new String(Base64.decode(reservedStrArr[6].getBytes()), "utf-8");
