@@ -26,6 +26,7 @@ import cfca.paperless.client.util.Base64;
 import cfca.paperless.client.util.StrategyUtil;
 import cfca.sadk.x509.certificate.X509Cert;
 import cfca.seal.sadk.PdfSealVerifier;
+import standin.StandInCA;
 import standin.StandInServer;
 
 /**
@@ -78,6 +79,15 @@ public class Example {
 					"Approved", "font-size:14", new SignLocation("Party A", "R", 0, 0));
 			System.out.println("sealAutoPdfLocal made a " + localSealed.length + "-byte sealed PDF; its signature is "
 					+ (new PdfSealVerifier(localSealed).isPKCS7Valid() ? "valid" : "invalid"));
+
+			// a local seal with a seal that the stand-in holds: its certificate and signature come from the server
+			StandInCA.holdSeal("seal-1", "123456", "RSA-SHA256");
+			PaperlessClientLocal bySealCode = new PaperlessClientLocal(client, client, "operator-1");
+			byte[] serverSealed = bySealCode.sealAutoPdfLocal(contract.toByteArray(), "seal-1", "123456", null, 1f,
+					"Seal 1", "font-size:14", new SignLocation("Party A", "U", 0, 0));
+			System.out.println("sealAutoPdfLocal by seal code made a " + serverSealed.length
+					+ "-byte sealed PDF; its signature is "
+					+ (new PdfSealVerifier(serverSealed).isPKCS7Valid() ? "valid" : "invalid"));
 		} finally {
 			server.stop(0);
 		}

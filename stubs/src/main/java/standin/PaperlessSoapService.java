@@ -104,9 +104,8 @@ public class PaperlessSoapService {
                 operatorCode);
     }
 
-    public String applyAndDownloadCert(String applyCertStrategyXML, String operatorCode) {
-        return result("applyAndDownloadCert", "applyCertStrategyXML", applyCertStrategyXML, "operatorCode",
-                operatorCode);
+    public String applyAndDownloadCert(String applyCertStrategyXML, String operatorCode) throws Exception {
+        return StandInCA.applyCert(applyCertStrategyXML);
     }
 
     public String getTimestampURL(String flag, String operatorCode) {
@@ -117,8 +116,8 @@ public class PaperlessSoapService {
         return document("getAdvertisement", null, "code", code, "operatorCode", operatorCode);
     }
 
-    public String getSealInfo(String sealCode, String operatorCode) {
-        return result("getSealInfo", "sealCode", sealCode, "operatorCode", operatorCode);
+    public String getSealInfo(String sealCode, String operatorCode) throws Exception {
+        return StandInCA.sealInfo(sealCode);
     }
 
     public String getTemplateInfoList(String organizationCode) {

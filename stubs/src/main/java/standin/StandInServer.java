@@ -2,9 +2,10 @@
  * Stand-in for the remote document-signing server, which is not available: one HTTP endpoint
  * (HTTPS with required client certificates when started with a key store and a trust store)
  * that takes the form posts of the servlet clients (functionType=... or type=...) and answers
- * by StandInRules from what it received.
+ * by StandInRules from what it received; getSealInfo, signAutoPdfHash and applyAndDownloadCert
+ * by StandInCA, and /tsa answers RFC 3161 timestamp requests.
  *
- * Start: StandInServer <port> [soapPort=<port> [namespace=<uri>]]
+ * Start: StandInServer <port> [soapPort=<port> [namespace=<uri>]] [seal=<code>:<password>:<RSA-SHA1|RSA-SHA256|SM2> ...]
  *        [keyStore=<path> keyStorePassword=<pw> trustStore=<path> trustStorePassword=<pw>]
  */
 package standin;
@@ -58,13 +59,17 @@ public class StandInServer {
     public static void main(String[] args) throws Exception {
         Map<String, String> options = new LinkedHashMap<>();
         for (int i = 1; i < args.length; i++) {
+            if (args[i].startsWith("seal=")) {
+                String[] seal = args[i].substring(5).split(":");
+                StandInCA.holdSeal(seal[0], seal[1], seal[2]);
+            }
             options.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
         }
         SSLContext sslContext = options.containsKey("keyStore") ? sslContext(options.get("keyStore"),
                 options.get("keyStorePassword"), options.get("trustStore"), options.get("trustStorePassword")) : null;
         HttpServer server = start(Integer.parseInt(args[0]), sslContext);
-        System.out.println("stand-in server on " + (sslContext == null ? "http" : "https") + "://localhost:"
-                + server.getAddress().getPort() + "/");
+        String url = (sslContext == null ? "http" : "https") + "://localhost:" + server.getAddress().getPort();
+        System.out.println("stand-in server on " + url + "/, its TSA on " + url + "/tsa");
         if (options.containsKey("soapPort")) {
             String namespace = options.getOrDefault("namespace", ClientEnvironment.nameSpace);
             SoapStandInServer.start(Integer.parseInt(options.get("soapPort")), namespace);
@@ -92,6 +97,18 @@ public class StandInServer {
             server = httpsServer;
         }
         server.createContext("/", StandInServer::handle);
+        server.createContext("/tsa", exchange -> {
+            try {
+                byte[] reply = StandInCA.timestamp(exchange.getRequestBody().readAllBytes());
+                exchange.getResponseHeaders().set("Content-Type", "application/timestamp-reply");
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+            } catch (Exception e) {
+                exchange.sendResponseHeaders(400, -1);
+            } finally {
+                exchange.close();
+            }
+        });
         server.start();
         return server;
     }
@@ -151,6 +168,14 @@ public class StandInServer {
         case "verifyWebSeal":
             return StandInRules.verifyWebSeal(fields.get("webSealSource"),
                     Base64.getMimeDecoder().decode(fields.get("sourceBase64"))).getBytes(StandardCharsets.UTF_8);
+        case "getSealInfo":
+            return StandInCA.sealInfo(fields.get("sealCode")).getBytes(StandardCharsets.UTF_8);
+        case "signAutoPdfHash":
+            return StandInCA.signHashes(text("pdfHashSignListXml", fields.get("pdfHashSignListXml")))
+                    .getBytes(StandardCharsets.UTF_8);
+        case "applyAndDownloadCert":
+            return StandInCA.applyCert(text("applyCertStrategyXml", fields.get("applyCertStrategyXml")))
+                    .getBytes(StandardCharsets.UTF_8);
         default:
         }
         Map<String, String> texts = new LinkedHashMap<>();

@@ -486,7 +486,7 @@ public class PaperlessClientLocal {
                     byte[] source = authenticateAttributeBytes;
                     byte[] pdfSealHash = null;
                     if ("RSA".equals(innerKeyAlg)) {
-                        pdfSealHash = HashUtil.RSAHashMessageByBC(source, new Mechanism("SHA-1"), false);
+                        pdfSealHash = HashUtil.RSAHashMessageByBC(source, new Mechanism(innerHashAlg), false);
                     }else {
                         if (innerHashAlg.equals("SHA-256")) {
                             pdfSealHash = HashUtil.RSAHashMessageByBC(source, new Mechanism("SHA-256"), false);

@@ -35,6 +35,9 @@ class LocalSealTest {
 
     static final String TEXT = "Contract between Party A and Party B. Party A signs here.";
 
+    /** The CMS that verify last checked. */
+    static CMSSignedData lastCms;
+
     /** The newest signature's CMS, checked with BouncyCastle over its ByteRange. */
     static SignerInformation verify(byte[] pdf) throws Exception {
         AcroFields fields = new PdfReader(pdf).getAcroFields();
@@ -52,6 +55,7 @@ class LocalSealTest {
         byte[] contents = signature.getAsString(PdfName.CONTENTS).getOriginalBytes();
         CMSSignedData cms = new CMSSignedData(new CMSProcessableByteArray(signed.toByteArray()),
                 ContentInfo.getInstance(new ASN1InputStream(contents).readObject()));
+        lastCms = cms;
         SignerInformation signer = cms.getSignerInfos().getSigners().iterator().next();
         X509CertificateHolder cert = (X509CertificateHolder) cms.getCertificates().getMatches(signer.getSID())
                 .iterator().next();
