@@ -268,7 +268,7 @@ public class DonePdfSeal {
                 stamper.addJavaScript(prePdfSealExtra.javaScript);
             }
         }
-        setAppearance(appearance, reader);
+        setAppearance(appearance);
         appearance.setCryptoDictionary(signature);
         Map<PdfName, Integer> exclusion = new HashMap<PdfName, Integer>();
         exclusion.put(PdfName.CONTENTS, size * 2 + 2);
@@ -287,8 +287,7 @@ public class DonePdfSeal {
     }
 
     /** The seal image and layer-2 text, at the blank field or at the place found. */
-    private void setAppearance(PdfSignatureAppearance appearance, com.lowagie.text.pdf.PdfReader reader)
-            throws Exception {
+    private void setAppearance(PdfSignatureAppearance appearance) throws Exception {
         PrePdfSealExtra.Layer2Appearance layer2 = prePdfSealExtra == null ? null : prePdfSealExtra.layer2Appearance;
         com.lowagie.text.Image image = null;
         float width = 100;

@@ -5,7 +5,6 @@
 package cfca.seal.sadk;
 
 import java.io.ByteArrayOutputStream;
-import java.security.cert.X509Certificate;
 
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.cms.ContentInfo;
@@ -25,6 +24,8 @@ import cfca.com.itextpdf.text.pdf.PdfArray;
 
 /** Checks the newest signature of a sealed PDF. */
 public class PdfSealVerifier {
+
+    private static final BouncyCastleProvider PROVIDER = new BouncyCastleProvider();
 
     private final byte[] pdf;
 
@@ -69,7 +70,7 @@ public class PdfSealVerifier {
         SignerInformation signer = cms.getSignerInfos().getSigners().iterator().next();
         X509CertificateHolder certificate = (X509CertificateHolder) cms.getCertificates().getMatches(signer.getSID())
                 .iterator().next();
-        return signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(new BouncyCastleProvider())
+        return signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(PROVIDER)
                 .build(certificate));
     }
 

@@ -19,6 +19,8 @@ import cfca.sadk.algorithm.sm2.SM2PublicKey;
 /** An X.509 certificate, read from DER or from Base64/PEM text. */
 public class X509Cert {
 
+    private static final BouncyCastleProvider PROVIDER = new BouncyCastleProvider();
+
     private final X509Certificate certificate;
 
     public X509Cert(byte[] data) throws Exception {
@@ -27,7 +29,7 @@ public class X509Cert {
             String text = new String(data, StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----", "");
             der = Base64.getMimeDecoder().decode(text.trim());
         }
-        certificate = (X509Certificate) CertificateFactory.getInstance("X.509", new BouncyCastleProvider())
+        certificate = (X509Certificate) CertificateFactory.getInstance("X.509", PROVIDER)
                 .generateCertificate(new ByteArrayInputStream(der));
     }
 
