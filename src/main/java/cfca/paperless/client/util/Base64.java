@@ -16,23 +16,23 @@ public class Base64 {
 	}
 
 	/**
-	 * Base64解码，忽略换行等空白字符
+	 * Base64解码，忽略换行等空白字符，其他非Base64字符抛出IllegalArgumentException
 	 * 
 	 * @param data
 	 * @return 解码后的字节
 	 */
 	public static byte[] decode(String data) {
-		return java.util.Base64.getMimeDecoder().decode(data);
+		return java.util.Base64.getDecoder().decode(data.replaceAll("\\s", ""));
 	}
 
 	/**
-	 * Base64解码，忽略换行等空白字符
+	 * Base64解码，忽略换行等空白字符，其他非Base64字符抛出IllegalArgumentException
 	 * 
 	 * @param data
 	 * @return 解码后的字节
 	 */
 	public static byte[] decode(byte[] data) {
-		return java.util.Base64.getMimeDecoder().decode(data);
+		return decode(new String(data, java.nio.charset.StandardCharsets.ISO_8859_1));
 	}
 
 	/**

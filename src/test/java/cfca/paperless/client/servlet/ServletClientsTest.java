@@ -151,6 +151,7 @@ class ServletClientsTest {
         String verified = office.verifyCFCAOfficeWordSeal(BINARY, "<Verify/>", "op1");
         assertTrue(verified.contains("<Message>verifyCFCAOfficeWordSeal</Message>"), verified);
         assertTrue(verified.contains("<officeWordVerifyStrategyXml>&lt;Verify/&gt;</officeWordVerifyStrategyXml>"));
+        assertThrows(IllegalArgumentException.class, () -> office.sealAutoOfficeWord(new byte[0], "<Request/>", "op-1"));
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -15,6 +18,8 @@ import org.junit.jupiter.api.Test;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfArray;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
@@ -87,5 +92,29 @@ class PdfUtilTest {
         byte[] once = pdf("Signed by Party A");
         assertSame(once, PdfUtil.addImageToPdfKeywordLocation(once, png(), 100, 50, new SignLocation("Party A", "R", 5, 5)));
         assertSame(twice, PdfUtil.addImageToPdfKeywordLocation(twice, png(), 100, 50, new SignLocation(1, 10, 10)));
+    }
+
+    @Test
+    void keywordImageSitsOnTheBaselineLessTheDescent() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document document = new Document();
+        PdfWriter writer = PdfWriter.getInstance(document, out);
+        document.open();
+        BaseFont font = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.WINANSI, false);
+        for (int page = 0; page < 2; page++) {
+            document.newPage();
+            PdfContentByte content = writer.getDirectContent();
+            content.beginText();
+            content.setFontAndSize(font, 12);
+            content.setTextMatrix(100, 500);
+            content.showText("Party A");
+            content.endText();
+        }
+        document.close();
+        byte[] stamped = PdfUtil.addImageToPdfKeywordLocation(out.toByteArray(), png(), 100, 50, new SignLocation("Party A", "R", 5, 5));
+        Matcher placed = Pattern.compile("(\\S+) cm\\s*/\\S+ Do").matcher(new String(new PdfReader(stamped).getPageContent(2), "ISO-8859-1"));
+        assertTrue(placed.find());
+        float descent = Math.abs(font.getFontDescriptor(BaseFont.DESCENT, 12));
+        assertEquals((int) (500 - descent) + 5, Float.parseFloat(placed.group(1)));
     }
 }

@@ -178,7 +178,7 @@ public class DonePdfSeal {
                 float baseline = text.getStartPoint().get(1);
                 for (int at = chunk.indexOf(keyword); at >= 0; at = chunk.indexOf(keyword, at + 1)) {
                     locationInfo.getLocSignatureLandscapeInfoList().add(new SignatureLandscape(page,
-                            new Rectangle(spans.get(at)[0], baseline + text.getDescent(),
+                            new Rectangle(spans.get(at)[0], baseline - Math.abs(text.getDescent()),
                                     spans.get(at + keyword.length() - 1)[1], baseline + text.getAscent())));
                 }
             }
