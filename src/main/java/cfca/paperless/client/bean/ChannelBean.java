@@ -145,9 +145,9 @@ public class ChannelBean {
 	/**
 	 * Escapes the five XML special characters so field text cannot break the element it sits in;
 	 * for example "A&B" becomes "A&amp;B". A null input returns null, which string concatenation
-	 * then writes as the text "null".
+	 * then writes as the text "null". SealCertBean and SealInfoBean escape their fields with it too.
 	 */
-	private static String escapeXml(String value) {
+	static String escapeXml(String value) {
 		if (value == null) {
 			return null;
 		}

@@ -21,7 +21,8 @@ public class SealCertBean {
 	private String pkcs12Password = "";			//证书密码
 
 	/**
-	 * Fields not set here, namely phoneNo, stay null and appear as the text null in the XML.
+	 * phoneNo is not set here; it stays null, and appears as the text null in the XML, until
+	 * setPhoneNo is called.
 	 */
 	public SealCertBean(String customerType, String keyAlg, String keyLength, String userName,
 			String identificationType, String identificationNo) {
@@ -44,23 +45,23 @@ public class SealCertBean {
 	}
 
 	/**
-	 * Values are concatenated without escaping, so an ampersand or angle bracket in any field ends
-	 * up raw in the XML.
+	 * Values are escaped as in the other beans, so an ampersand or angle bracket in a field stays
+	 * element text.
 	 */
 	public String toString() {
 
 		// The password tag is PkcsPassword, not Pkcs12Password, and the tag order is fixed here
 		// for any reader of this fragment.
 		String sealCertXml = "<SealCert>"
-			+   "<Pkcs12>" + pkcs12 + "</Pkcs12>"
-			+   "<PkcsPassword>" + pkcs12Password + "</PkcsPassword>"
-			+   "<CustomerType>" + customerType + "</CustomerType>"
-			+   "<KeyAlg>" + keyAlg + "</KeyAlg>"
-			+   "<KeyLength>" + keyLength + "</KeyLength>"
-			+   "<UserName>" + userName + "</UserName>"
-			+   "<IdentificationType>" + identificationType + "</IdentificationType>"
-			+   "<IdentificationNo>" + identificationNo + "</IdentificationNo>"
-			+   "<PhoneNo>" + phoneNo + "</PhoneNo>"
+			+   "<Pkcs12>" + ChannelBean.escapeXml(pkcs12) + "</Pkcs12>"
+			+   "<PkcsPassword>" + ChannelBean.escapeXml(pkcs12Password) + "</PkcsPassword>"
+			+   "<CustomerType>" + ChannelBean.escapeXml(customerType) + "</CustomerType>"
+			+   "<KeyAlg>" + ChannelBean.escapeXml(keyAlg) + "</KeyAlg>"
+			+   "<KeyLength>" + ChannelBean.escapeXml(keyLength) + "</KeyLength>"
+			+   "<UserName>" + ChannelBean.escapeXml(userName) + "</UserName>"
+			+   "<IdentificationType>" + ChannelBean.escapeXml(identificationType) + "</IdentificationType>"
+			+   "<IdentificationNo>" + ChannelBean.escapeXml(identificationNo) + "</IdentificationNo>"
+			+   "<PhoneNo>" + ChannelBean.escapeXml(phoneNo) + "</PhoneNo>"
 			+ "</SealCert>";
 		
 		return sealCertXml;
@@ -114,11 +115,12 @@ public class SealCertBean {
 		this.identificationNo = identificationNo;
 	}
 
-	/**
-	 * phoneNo has no setter and no constructor assigns it, so this always returns null.
-	 */
 	public String getPhoneNo() {
 		return phoneNo;
+	}
+
+	public void setPhoneNo(String phoneNo) {
+		this.phoneNo = phoneNo;
 	}
 
 	public String getPkcs12() {

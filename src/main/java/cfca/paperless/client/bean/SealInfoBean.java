@@ -38,17 +38,17 @@ public class SealInfoBean {
 	}
 
 	/**
-	 * Values are inserted without XML escaping, and the seal password appears in plain text in the
-	 * output.
+	 * Values are XML-escaped as in the other beans, and the seal password appears in plain text in
+	 * the output.
 	 */
 	public String toString() {
 		
 		String sealInfoXml = "<SealInfo>" 
-			+ "<SealCode>" + sealCode + "</SealCode>" 
-			+ "<SealPassword>" + sealPassword + "</SealPassword>" 
-			+ "<SealName>" + sealName + "</SealName>" 
-			+ "<SealPerson>" + sealPerson + "</SealPerson>" 
-			+ "<SealOrg>" + sealOrg + "</SealOrg>" 
+			+ "<SealCode>" + ChannelBean.escapeXml(sealCode) + "</SealCode>" 
+			+ "<SealPassword>" + ChannelBean.escapeXml(sealPassword) + "</SealPassword>" 
+			+ "<SealName>" + ChannelBean.escapeXml(sealName) + "</SealName>" 
+			+ "<SealPerson>" + ChannelBean.escapeXml(sealPerson) + "</SealPerson>" 
+			+ "<SealOrg>" + ChannelBean.escapeXml(sealOrg) + "</SealOrg>" 
 			+ "<SealFlag>" + sealFlag + "</SealFlag>" 
 			+ "<InvokeWay>" + invokeWay + "</InvokeWay>" 
 			+ "</SealInfo>";

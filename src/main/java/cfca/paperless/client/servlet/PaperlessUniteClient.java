@@ -7,8 +7,8 @@ import cfca.paperless.client.util.HttpsClient;
 /**
  * Builds one combined request from several functions. Each add*Params call appends its name plus a
  * trailing comma to functionType and adds its parameters to stringBufferParameter. A
- * uniteReqAndRes call then sends everything in a single request. Neither field is cleared after
- * sending.
+ * uniteReqAndRes call then sends everything in a single request, and clears both fields once the
+ * request has succeeded.
  */
 public class PaperlessUniteClient {
 	public static final String DEFAULT_CHARSET = "UTF-8";
@@ -271,18 +271,20 @@ public class PaperlessUniteClient {
 				pdfString = new String(Base64.encode(pdf), DEFAULT_CHARSET);
 			}
 			// This requires at least one prior add*Params call. With an empty functionType,
-			// substring(0, -1) throws StringIndexOutOfBoundsException. The statement also
-			// reassigns the field, so another call without new adds would cut one more character.
-			functionType = functionType.substring(0, functionType.length()-1);
+			// substring(0, -1) throws StringIndexOutOfBoundsException.
 			// This local buffer shadows the field of the same name. The field is read explicitly
 			// through this.stringBufferParameter below.
-			StringBuffer stringBufferParameter = new StringBuffer("functionType=").append(functionType);
+			StringBuffer stringBufferParameter = new StringBuffer("functionType=").append(functionType.substring(0, functionType.length()-1));
 			// A null pdf is sent as an empty pdf value. The order is functionType, pdf, the
 			// accumulated function parameters, then operator and channel.
 			stringBufferParameter.append("&pdf=").append(pdfString);
 			stringBufferParameter.append(this.stringBufferParameter.toString());
 			stringBufferParameter.append("&operatorCode=").append(operatorCode).append("&channelCode=").append(channelCode);
-			return reqAndRes2(stringBufferParameter.toString());
+			byte[] result = reqAndRes2(stringBufferParameter.toString());
+			// Once sent, the adds are cleared so the client can build its next request.
+			functionType = "";
+			this.stringBufferParameter = new StringBuffer("&");
+			return result;
 		}catch (Exception e) {
 			throw e;
 		}
@@ -299,11 +301,14 @@ public class PaperlessUniteClient {
 		try {
 			// This has the same precondition as the pdf overload: at least one add call must come
 			// first. This overload sends no pdf parameter at all.
-			functionType = functionType.substring(0, functionType.length()-1);
-			StringBuffer stringBufferParameter = new StringBuffer("functionType=").append(functionType);
+			StringBuffer stringBufferParameter = new StringBuffer("functionType=").append(functionType.substring(0, functionType.length()-1));
 			stringBufferParameter.append(this.stringBufferParameter.toString());
 			stringBufferParameter.append("&operatorCode=").append(operatorCode).append("&channelCode=").append(channelCode);
-			return reqAndRes2(stringBufferParameter.toString());
+			byte[] result = reqAndRes2(stringBufferParameter.toString());
+			// Once sent, the adds are cleared so the client can build its next request.
+			functionType = "";
+			this.stringBufferParameter = new StringBuffer("&");
+			return result;
 		}catch (Exception e) {
 			throw e;
 		}

@@ -32,9 +32,8 @@ public class WebSealClient {
 			// contain '+', '/' and '='. Unescaped, a form decoder would turn '+' into a space.
 			sealStrategyXml = new String(Base64.encode(sealStrategyXml.getBytes(DEFAULT_CHARSET)), DEFAULT_CHARSET);
 			sealStrategyXml = URLEncoder.encode(sealStrategyXml, DEFAULT_CHARSET);
-			// sourceBase64 and operatorCode are inserted without URL encoding, so they must
-			// already be safe in a form body.
-			String parameterData = "type=signWebSeal&sourceBase64="+sourceBase64
+			// sourceBase64 is URL-encoded the same way; operatorCode is inserted as given.
+			String parameterData = "type=signWebSeal&sourceBase64="+URLEncoder.encode(sourceBase64, DEFAULT_CHARSET)
 					+"&sealStrategyXml="+sealStrategyXml+"&operatorCode="+operatorCode;
 			String resultString = HttpClientUtil.reqAndRes(this.urlString, parameterData);
 			// The reply is Base64 text holding the signature bytes.
@@ -57,10 +56,10 @@ public class WebSealClient {
 		try {
 			verifyStrategyXml = new String(Base64.encode(verifyStrategyXml.getBytes(DEFAULT_CHARSET)), DEFAULT_CHARSET);
 			// This is the same Base64-then-URL encoding as in signWebSeal. webSealSource and
-			// sourceBase64 are inserted as given.
+			// sourceBase64 are URL-encoded too.
 			verifyStrategyXml = URLEncoder.encode(verifyStrategyXml, DEFAULT_CHARSET);
-			String parameterData = "type=verifyWebSeal&webSealSource="+webSealSource
-					+"&sourceBase64="+sourceBase64+"&verifyStrategyXml="+verifyStrategyXml+"&operatorCode="+operatorCode;
+			String parameterData = "type=verifyWebSeal&webSealSource="+URLEncoder.encode(webSealSource, DEFAULT_CHARSET)
+					+"&sourceBase64="+URLEncoder.encode(sourceBase64, DEFAULT_CHARSET)+"&verifyStrategyXml="+verifyStrategyXml+"&operatorCode="+operatorCode;
 			String resultString = HttpClientUtil.reqAndRes(this.urlString, parameterData);
 			// The reply is returned undecoded, as the result XML.
 			return resultString;

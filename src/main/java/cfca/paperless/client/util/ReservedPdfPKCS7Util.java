@@ -193,7 +193,7 @@ public class ReservedPdfPKCS7Util {
 			String []timestampServer) throws Exception {
 		
 		String keyAlg = "RSA";
-		String hashAlg = "SHA1";
+		String hashAlg = "SHA256";
 		DonePdfSeal donePdfSeal = new DonePdfSeal();
 		PrePdfReader prePdfReader = new PrePdfReader(pdf);
 		

@@ -1003,6 +1003,7 @@ public class StrategyUtil {
         }
         if (signLocation.getType().equals("3")) {
             sealStrategyXml.append("<Keyword>" + escapeXml(signLocation.getKeyword()) + "</Keyword>");
+            sealStrategyXml.append("<Page>" + escapeXml(signLocation.getPage()) + "</Page>");
             sealStrategyXml.append("<LocationStyle>" + escapeXml(signLocation.getLocationStyle()) + "</LocationStyle>");
             sealStrategyXml.append("<OffsetX>" + escapeXml(signLocation.getOffsetX()) + "</OffsetX>");
             sealStrategyXml.append("<OffsetY>" + escapeXml(signLocation.getOffsetY()) + "</OffsetY>");

@@ -141,10 +141,10 @@ class LocalSealTest {
                 1f, cert, new SignLocation(1, 300, 500), state, new String[] { "http://localhost/tsa", "tsa-user", "pw" });
         PdfDictionary signature = new PdfReader(reserved).getAcroFields().getSignatureDictionary(state.fieldName);
         PdfArray range = signature.getAsArray(PdfName.BYTERANGE);
-        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-        sha1.update(reserved, 0, range.getAsNumber(1).intValue());
-        sha1.update(reserved, range.getAsNumber(2).intValue(), range.getAsNumber(3).intValue());
-        assertArrayEquals(sha1.digest(), state.hashPdf);
+        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+        sha256.update(reserved, 0, range.getAsNumber(1).intValue());
+        sha256.update(reserved, range.getAsNumber(2).intValue(), range.getAsNumber(3).intValue());
+        assertArrayEquals(sha256.digest(), state.hashPdf);
         assertArrayEquals(((X509Certificate) cert.getCertificate()).getEncoded(), state.chainBytes[0]);
 
         ReservedPdfPKCS7 back = ReservedPdfPKCS7Util.initReservedVar(ReservedPdfPKCS7Util.createReservedVar(state));

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.KeyPair;
@@ -129,6 +131,9 @@ class ServletClientsTest {
         String lines = new String(withoutPdf.uniteReqAndRes("op1", "ch1"), StandardCharsets.UTF_8);
         assertTrue(lines.startsWith("functionType=synthesizeAutoMultiPdf,transformImageToPdf\n"), lines);
         assertTrue(lines.contains("multiData=[]\nimageListXml=<ImageList/>\n"), lines);
+        withoutPdf.addTransformPdfToImageParams("1");
+        lines = new String(withoutPdf.uniteReqAndRes("op1", "ch1"), StandardCharsets.UTF_8);
+        assertTrue(lines.contains("<functionType>transformPdfToImage</functionType>") && !lines.contains("multiData"), lines);
     }
 
     @Test
@@ -163,6 +168,24 @@ class ServletClientsTest {
         assertTrue(webSeal.verifyWebSeal(webSealSource, source, "<Verify/>", "op1").contains("<Code>200</Code>"));
         String changed = Base64.toBase64String("other".getBytes(StandardCharsets.UTF_8));
         assertFalse(webSeal.verifyWebSeal(webSealSource, changed, "<Verify/>", "op1").contains("<Code>200</Code>"));
+
+        // Through a standard form decoder, which reads an unescaped '+' as a space.
+        String[] body = new String[1];
+        HttpServer form = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        form.createContext("/", exchange -> {
+            body[0] = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                    StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
+        form.start();
+        try {
+            new WebSealClient("http://localhost:" + form.getAddress().getPort() + "/").verifyWebSeal("a+b=", source,
+                    "<Verify/>", "op1");
+            assertTrue(body[0].contains("webSealSource=a+b=&sourceBase64=" + source + "&"), body[0]);
+        } finally {
+            form.stop(0);
+        }
     }
 
     static KeyPair rsaKey() throws Exception {

@@ -54,9 +54,10 @@ class RequestBuildersTest {
         assertTrue(proof.startsWith("<Request><Type>2</Type><HandwritingImage></HandwritingImage><SealPerson>Li"), proof);
         assertTrue(proof.endsWith("<LY>6</LY><ProofHashXML></ProofHashXML></Request>"), proof);
 
+        keyword.setPage(2);
         String client = StrategyUtil.createClientSealStrategyXml("r", "l", "SI01", keyword, "sha256", "1", "a&b");
         assertTrue(client.contains("<SealImageCode>SI01</SealImageCode><Type>3</Type><Keyword>甲方</Keyword>"
-                + "<LocationStyle>R</LocationStyle>"), client);
+                + "<Page>2</Page><LocationStyle>R</LocationStyle>"), client);
         assertTrue(client.endsWith("<HashAlg>sha256</HashAlg><SourceType>1</SourceType>"
                 + "<PdfVerifyUrlArgs>a&amp;b</PdfVerifyUrlArgs></Request>"), client);
     }
@@ -75,10 +76,14 @@ class RequestBuildersTest {
         String pdfXml = pdf.toString();
         assertTrue(pdfXml.startsWith("<PdfBean><Pdf>JVBERi0=</Pdf><PdfId>"), pdfXml);
         assertTrue(pdfXml.contains("<BizTypeCode>T&amp;1</BizTypeCode>") && !pdfXml.contains("PdfOwnerPassword"));
-        assertTrue(new SealInfoBean("s1", "pw").toString().startsWith("<SealInfo><SealCode>s1</SealCode>"
-                + "<SealPassword>pw</SealPassword>"));
+        assertTrue(new SealInfoBean("s1", "p&w").toString().startsWith("<SealInfo><SealCode>s1</SealCode>"
+                + "<SealPassword>p&amp;w</SealPassword>"));
         assertTrue(new SealCertBean("MIIB", "pw").toString().startsWith("<SealCert><Pkcs12>MIIB</Pkcs12>"
                 + "<PkcsPassword>pw</PkcsPassword>"));
+        SealCertBean cert = new SealCertBean("1", "RSA", "2048", "A&B <Co>", "0", "110");
+        cert.setPhoneNo("138");
+        assertTrue(cert.toString().endsWith("<UserName>A&amp;B &lt;Co&gt;</UserName><IdentificationType>0"
+                + "</IdentificationType><IdentificationNo>110</IdentificationNo><PhoneNo>138</PhoneNo></SealCert>"));
     }
 
     @Test
