@@ -26,7 +26,7 @@ public class SealUserInfo {
     /**
      * Full opacity, 1.0, by default.
      */
-    private float fillOpacity = (float) 1;
+    private float fillOpacity = 1f;
 
     /**
      * Visible by default; only an explicit setVisible(false) changes it.

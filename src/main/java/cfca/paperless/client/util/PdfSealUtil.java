@@ -15,7 +15,6 @@ import cfca.seal.sadk.PrePdfSeal;
 import cfca.seal.sadk.PrePdfSealExtra;
 
 import java.security.PrivateKey;
-import java.security.cert.Certificate;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
@@ -204,11 +203,11 @@ public class PdfSealUtil {
         }
 
         if ("RSA".equals(keyAlg)) {
-            prePdfSeal = new PrePdfSeal(privateKey, (Certificate[]) (Object) CFCATrustCert.getChain(x509Cert), imageData, coefficient, keyAlg, hashAlg);
+            prePdfSeal = new PrePdfSeal(privateKey, CFCATrustCert.getChain(x509Cert), imageData, coefficient, keyAlg, hashAlg);
             // The identity CA certificate is set only on the RSA path.
             CFCATrustCert.setIdentityCACert(prePdfSeal, x509Cert);
         } else {
-            prePdfSeal = new PrePdfSeal(privateKey, (Certificate[]) (Object) CFCATrustCert.getChain(x509Cert), imageData, coefficient, "SM2", "SM3");
+            prePdfSeal = new PrePdfSeal(privateKey, CFCATrustCert.getChain(x509Cert), imageData, coefficient, "SM2", "SM3");
         }
 
         return prePdfSeal;
