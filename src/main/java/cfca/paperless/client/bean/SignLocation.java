@@ -34,7 +34,7 @@ public class SignLocation {
 	/**
 	 * 关键字定位方式
 	 */
-	String LocationStyle;
+	String locationStyle;
 	/**
 	 * 横向偏移量
 	 */
@@ -72,7 +72,7 @@ public class SignLocation {
 		type = "3";
 		this.pdfIndex = pdfIndex;
 		this.keyword = keyword;
-		LocationStyle = locationStyle;
+		this.locationStyle = locationStyle;
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
 	}
@@ -88,7 +88,7 @@ public class SignLocation {
 		super();
 		type = "3";
 		this.keyword = keyword;
-		LocationStyle = locationStyle;
+		this.locationStyle = locationStyle;
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
 	}
@@ -147,7 +147,7 @@ public class SignLocation {
 	}
 
 	public String getLocationStyle() {
-		return LocationStyle;
+		return locationStyle;
 	}
 	
 	public int getOffsetX() {
@@ -202,12 +202,8 @@ public class SignLocation {
 		this.keyword = keyword;
 	}
 
-	/**
-	 * The field is named LocationStyle with a capital L; the getter, setter and toString all use
-	 * that field.
-	 */
 	public void setLocationStyle(String locationStyle) {
-		LocationStyle = locationStyle;
+		this.locationStyle = locationStyle;
 	}
 
 	public void setOffsetX(int offsetX) {
@@ -229,7 +225,7 @@ public class SignLocation {
 	@Override
 	public String toString() {
 		return "SignLocation [type=" + type + ", pdfIndex=" + pdfIndex + ", page=" + page + ", lx=" + lx + ", ly=" + ly
-				+ ", keyword=" + keyword + ", LocationStyle=" + LocationStyle + ", offsetX=" + offsetX + ", offsetY="
+				+ ", keyword=" + keyword + ", LocationStyle=" + locationStyle + ", offsetX=" + offsetX + ", offsetY="
 				+ offsetY + ", fromPage=" + fromPage + ", toPage=" + toPage + "]";
 	}
 

@@ -1292,7 +1292,7 @@ public class PaperlessClient {
 	public byte[] custCompoundSealAutoPdf(String pdfBeanXml, String multiData, String compoundSealStrategyXml,
 			String operatorCode, String channelBeanXml, String orgCode, String orgName, String transDate,
 			String serialNo, String transName, String payerName, String payerAccountNo, String payeeAccountNo,
-			String payeeName, String abstractd, String transAmount, String transCode, String printTime) throws Exception {
+			String payeeName, String abstractText, String transAmount, String transCode, String printTime) throws Exception {
 		try {
 			// Only the strategy and channel XML are encoded. The transaction fields that follow
 			// are appended as raw text.
@@ -1318,9 +1318,9 @@ public class PaperlessClient {
 			stringBufferParameter.append("&payerAccountNo=").append(payerAccountNo);
 			stringBufferParameter.append("&payeeAccountNo=").append(payeeAccountNo);
 			stringBufferParameter.append("&payeeName=").append(payeeName);
-			// The field name sent to the server is "abstract", while the Java parameter is named
-			// abstractd.
-			stringBufferParameter.append("&abstract=").append(abstractd);
+			// The field name sent to the server is "abstract", a Java keyword, so the parameter is
+			// named abstractText.
+			stringBufferParameter.append("&abstract=").append(abstractText);
 			stringBufferParameter.append("&transAmount=").append(transAmount);
 			stringBufferParameter.append("&transCode=").append(transCode);
 			stringBufferParameter.append("&printTime=").append(printTime);

@@ -203,8 +203,8 @@ public class PaperlessClientLocal {
         String applyCertStrategyXml = getApplyCertStrategyXml(proofUserInfo);
         String result = clientAssistBean.applyAndDownloadCert(applyCertStrategyXml, operatorCode, channelCode);
 
-        String Code = StringUtil.getNodeText(result, "Code");
-        if (Code.equals("200")) {
+        String code = StringUtil.getNodeText(result, "Code");
+        if (code.equals("200")) {
             //生成证书
             String certData = StringUtil.getXmlField(result, "Cert");
             x509Cert = new X509Cert(certData.getBytes());
@@ -430,8 +430,8 @@ public class PaperlessClientLocal {
 
         String result = clientAssistBean.getSealInfo(sealCode,operatorCode);
 
-        String Code = StringUtil.getNodeText(result, "Code");
-        if (!Code.equals("200")) {
+        String code = StringUtil.getNodeText(result, "Code");
+        if (!code.equals("200")) {
             throw new Exception(result);
         } else {
             x509Cert = new X509Cert(Base64.decode(StringUtil.getNodeText(result, "SealCert")));
@@ -533,8 +533,8 @@ public class PaperlessClientLocal {
         String pdfHashSignListXml = createPdfHashSignXml(pdfSealHash,sealCode,sealPassword);
 
         String signMessage = clientExtBean.signAutoPdfHash(pdfHashSignListXml,"",operatorCode,channelCode);
-        String Code = StringUtil.getNodeText(signMessage, "Code");
-        if ("200".equals(Code)) {
+        String code = StringUtil.getNodeText(signMessage, "Code");
+        if ("200".equals(code)) {
             Object[] signedBeanArr = StringUtil.getXmlFieldArr(signMessage, "SignedBean");
 
             String pkcs1 = StringUtil.getNodeText((String)signedBeanArr[0], "Pkcs1");

@@ -183,12 +183,12 @@ public class ReservedPdfPKCS7Util {
 	 * 
 	 * @param pdf 待预签名的pdf文件
 	 * @param handwritingImage 手写签名图片
-	 * @param n 百分比(显示印章的长宽百分比)
+	 * @param coefficient 百分比(显示印章的长宽百分比)
 	 * @param x509Cert 证书
 	 * @param signLocation 位置
 	 * @param timestampServer String[3]: 第1个元素: TSA服务器地址 , 第2个元素: TSA服务器用户 , 第3个元素: TSA服务器密码
 	 */
-	public static byte[] createReservedPdf(byte[] pdf, byte[] handwritingImage, float n,
+	public static byte[] createReservedPdf(byte[] pdf, byte[] handwritingImage, float coefficient,
 			X509Cert x509Cert, SignLocation signLocation, ReservedPdfPKCS7 reservedPdfPKCS7,
 			String []timestampServer) throws Exception {
 		
@@ -200,7 +200,7 @@ public class ReservedPdfPKCS7Util {
 		PdfX509Certificate pdfX509Certificate = new PdfX509Certificate(x509Cert);
 		PdfX509Certificate[] certificates = new PdfX509Certificate[] { pdfX509Certificate };
 		PrePdfSeal prePdfSeal = new PrePdfSeal(null, certificates, handwritingImage,
-				0.68f * n, keyAlg, hashAlg, 2);
+				0.68f * coefficient, keyAlg, hashAlg, 2);
 		
 		donePdfSeal.initPdfReader(prePdfReader);
 		donePdfSeal.initPdfSeal(prePdfSeal);

@@ -1130,19 +1130,19 @@ public class PaperlessClient {
     /**
      * 支持批量签章 哈希与拼合
      *
-     * @param mutilList 每个pdf对应的证物数据列表，顺序与pdf顺序一致
+     * @param multiList 每个pdf对应的证物数据列表，顺序与pdf顺序一致
      * @throws Exception 异常信息
      */
-    public void initList(List<ArrayList<MultiDataBean>> mutilList) throws Exception {
+    public void initList(List<ArrayList<MultiDataBean>> multiList) throws Exception {
         StringBuffer multiDataStringBuffer = new StringBuffer("[");
         StringBuilder proofHashXML = new StringBuilder("");
 
-        if (mutilList.size() > 1) {
+        if (multiList.size() > 1) {
             proofHashXML.append("<List>");
         }
         int i = 0, j;
-        for (int ii = 0; ii < mutilList.size(); ii++) {
-            List<MultiDataBean> list = mutilList.get(ii);
+        for (int ii = 0; ii < multiList.size(); ii++) {
+            List<MultiDataBean> list = multiList.get(ii);
             proofHashXML.append("<ProofHashData hashAlg=\"sha1\">");
             for (j = 0; j < list.size(); j++) {
                 MultiDataBean multiDataBean = list.get(j);
@@ -1161,7 +1161,7 @@ public class PaperlessClient {
             }
             proofHashXML.append("</ProofHashData>");
         }
-        if (mutilList.size() > 1) {
+        if (multiList.size() > 1) {
             proofHashXML.append("</List>");
         }
         multiDataStringBuffer.append("]");
