@@ -3,6 +3,7 @@ package cfca.paperless.client.util;
 import cfca.com.itextpdf.text.BaseColor;
 import cfca.com.itextpdf.text.DocumentException;
 import cfca.com.itextpdf.text.Image;
+import cfca.com.itextpdf.text.Rectangle;
 import cfca.com.itextpdf.text.pdf.PdfContentByte;
 import cfca.com.itextpdf.text.pdf.PdfReader;
 import cfca.com.itextpdf.text.pdf.PdfStamper;
@@ -129,7 +130,7 @@ public class PdfUtil {
 
 				Image image = Image.getInstance(handwritingImage);
 				image.setAlignment(4);
-				image.setBorder(15);
+				image.setBorder(Rectangle.BOX);
 				image.setBorderWidth(0F);
 				image.setBorderColor(BaseColor.WHITE);
 				image.setRotationDegrees(0F);

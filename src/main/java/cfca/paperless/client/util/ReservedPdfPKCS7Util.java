@@ -232,13 +232,13 @@ public class ReservedPdfPKCS7Util {
 			
 			String locationStyle = signLocation.getLocationStyle();
 			if("U".equals(locationStyle)){
-				donePdfSeal.offsetCoordLocationInfo(2);
+				donePdfSeal.offsetCoordLocationInfo(PdfSealUtil.ALIGNMENT_TOP);
 			} else if("D".equals(locationStyle)) {
-				donePdfSeal.offsetCoordLocationInfo(3);
+				donePdfSeal.offsetCoordLocationInfo(PdfSealUtil.ALIGNMENT_BOTTOM);
 			} else if("L".equals(locationStyle)) {
-				donePdfSeal.offsetCoordLocationInfo(4);
+				donePdfSeal.offsetCoordLocationInfo(PdfSealUtil.ALIGNMENT_LEFT);
 			} else if("R".equals(locationStyle)) {
-				donePdfSeal.offsetCoordLocationInfo(5);
+				donePdfSeal.offsetCoordLocationInfo(PdfSealUtil.ALIGNMENT_RIGHT);
 			}
 			donePdfSeal.offsetCoordLocationInfo(signLocation.getOffsetX(), signLocation.getOffsetY());
 		}
